@@ -18,7 +18,8 @@ class RetrofitClient(appContext: Context) {
     companion object {
         private var instance: RetrofitClient? = null
         // Retrofit requires a trailing slash so relative endpoint paths resolve under api/.
-        private const val BASE_URL = "https://api-host.example/api/"
+        // The system property api.base.url points it elsewhere.
+        private val BASE_URL = System.getProperty("api.base.url", "https://api-host.example/api/")
 
         @Synchronized
         fun getInstance(mContext: Context): RetrofitClient {

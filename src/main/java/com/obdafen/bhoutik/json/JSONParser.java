@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class JSONParser {
 
     /**
-     * Shared by all instances; getJSONHttpURLConnection returns it even on a non-200 reply, giving
-     * the last body any parser read, or "" if none.
+     * Shared by all instances: the last body any parser read, or "" if none. It is never returned
+     * for a non-200 reply, which gives "".
      */
     static String json = "";
     InputStream inputStream = null;
@@ -75,7 +75,7 @@ public class JSONParser {
             FileUtils.close(reader);
         }
 
-        return json;// returns the jsonstring
+        return jsonBuffer.toString();// returns the jsonstring, "" on a non-200 reply
 
     }
 

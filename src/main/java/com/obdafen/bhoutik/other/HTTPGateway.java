@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 public class HTTPGateway {
 
-    public static final String BASE_URL = "http://media-api.example/api/";
+    // The system property media.base.url points it elsewhere.
+    public static final String BASE_URL = System.getProperty("media.base.url", "http://media-api.example/api/");
     public static final String BASE_URL_MSISDN = "http://media-api.example/api/";
 
     public static final String APPINFO = BASE_URL + "ns_appinfo.php";

@@ -1,0 +1,3 @@
+package com.obdafen.bhoutik.bean
+
+class SingleAudio
