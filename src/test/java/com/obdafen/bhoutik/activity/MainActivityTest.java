@@ -83,7 +83,7 @@ public class MainActivityTest {
     }
 
     private static String message(MainActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_message)).getText().toString();
+        return text(activity.findViewById(android.R.id.content), R.id.tv_message);
     }
 
     /** Sends an OTP to the number, reads the code that the stand-in "sent", and enters it, or a wrong one. */
