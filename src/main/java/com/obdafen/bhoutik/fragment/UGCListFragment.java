@@ -86,6 +86,12 @@ public class UGCListFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
+    }
+
     /**
      * Does the network call off the main thread and hands the result to handlerul, which touches
      * views on the thread that created the fragment.

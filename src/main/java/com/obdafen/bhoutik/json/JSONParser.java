@@ -102,7 +102,7 @@ public class JSONParser {
                     jsonBuffer.append(line + "\n");
                 }
                 json = jsonBuffer.toString();
-                jObj = new JSONObject(json);
+                jObj = new JSONObject(jsonBuffer.toString());
             }
 
         } finally {

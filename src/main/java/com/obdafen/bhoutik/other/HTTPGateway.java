@@ -90,7 +90,7 @@ public class HTTPGateway {
     }
 
     public static List<Song> getDynamicCatJSONPOST(JSONObject jObj) {
-        jsonData.clear();
+        jsonData = new ArrayList<>();
 
         try {
 
@@ -113,7 +113,7 @@ public class HTTPGateway {
     }
 
     public static List<Song> getDynamicSongJSONArray(JSONArray jsonArray) {
-        jsonData.clear();
+        jsonData = new ArrayList<>();
 
         try {
             for (int obj = 0; obj < jsonArray.length(); obj++) {
@@ -133,7 +133,7 @@ public class HTTPGateway {
     }
 
     public static List<Album> getDynamicAlbumJSONArray(JSONArray jsonArray) {
-        albumList.clear();
+        albumList = new ArrayList<>();
         try {
             for (int obj = 0; obj < jsonArray.length(); obj++) {
                 JSONObject jObj = jsonArray.getJSONObject(obj);
@@ -151,7 +151,7 @@ public class HTTPGateway {
     }
 
     public static List<Account_Subscription_DataModel> getDynamicAccount_Subscription_DataModel(String json) {
-        acc_subscriptionData.clear();
+        acc_subscriptionData = new ArrayList<>();
         try {
             JSONObject jsonObj = new JSONObject(json);
             contents_subscription = jsonObj.getJSONArray(TAG_CONTENTS_SUBSCRIPTION);
@@ -167,7 +167,7 @@ public class HTTPGateway {
     }
 
     public static List<SubJson> getSdpCredential(String jsonStringSummery) {
-        subData.clear();
+        subData = new ArrayList<>();
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
@@ -186,7 +186,7 @@ public class HTTPGateway {
     }
 
     public static List<MsisdnJson> getMsisdnCredential(String jsonStringSummery) {
-        msisdnData.clear();
+        msisdnData = new ArrayList<>();
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
@@ -206,7 +206,7 @@ public class HTTPGateway {
     }
 
     public static List<UgcList> getDynamicUgcList(JSONArray jArr) {
-        ugcData.clear();
+        ugcData = new ArrayList<>();
         try {
             for (int obj = 0; obj < jArr.length(); obj++) {
                 JSONObject jObj = jArr.getJSONObject(obj);
@@ -226,7 +226,7 @@ public class HTTPGateway {
 
     public static List<LoginJson> getLoginCredential(String jsonStringSummery) {
 
-        loginData.clear();
+        loginData = new ArrayList<>();
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
@@ -250,7 +250,7 @@ public class HTTPGateway {
     }
 
     public static List<SubJson> getSubCredential(String jsonStringSummery) {
-        subData.clear();
+        subData = new ArrayList<>();
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
@@ -268,7 +268,7 @@ public class HTTPGateway {
     }
 
     public static List<Product> getDynamicSliderJSONArray(JSONArray jsonArray) {
-        products.clear();
+        products = new ArrayList<>();
 
         try {
             for (int i1 = 0; i1 < jsonArray.length(); i1++) {

@@ -1,6 +1,7 @@
 package com.obdafen.bhoutik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -134,6 +136,18 @@ public class MainActivityTest {
         assertEquals("My grandfather told it", text(row, R.id.tv_comment));
         assertEquals("1:02:03", text(row, R.id.tv_duration));
         assertEquals("Pending", text(row, R.id.tv_status));
+    }
+
+    @Test
+    public void leavingTheStoryListWhileItLoadsDismissesTheProgressDialog() throws Exception {
+        MainActivity activity = signIn(WITH_STORIES, true);
+        storyList(activity);
+        UGCListFragment fragment = (UGCListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(UGCListFragment.FRAGMENT_TAG);
+        fragment.requestForUgcList();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

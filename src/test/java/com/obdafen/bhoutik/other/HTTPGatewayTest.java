@@ -80,6 +80,15 @@ public class HTTPGatewayTest {
     }
 
     @Test
+    public void aParsedSongListKeepsItsEntriesWhenAnotherIsParsed() throws Exception {
+        List<Song> first = HTTPGateway.getDynamicSongJSONArray(new JSONArray().put(entry("contentid", "name", "name_bn",
+                "artistname", "artistname_bn", "image_location", "url", "urlwowza", "duration", "catcode", "catname",
+                "isfree")));
+        HTTPGateway.getDynamicSongJSONArray(new JSONArray());
+        assertEquals(1, first.size());
+    }
+
+    @Test
     public void anEntryLackingAFieldGivesNull() throws Exception {
         assertNull(HTTPGateway.getDynamicUgcList(new JSONArray().put(entry("status", "ugcstatus", "title"))));
     }
