@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class JSONParser {
 
     /**
-     * Shared by all instances: the last body any parser read, or "" if none. It is never returned
-     * for a non-200 reply, which gives "".
+     * Shared by all instances: the last body any parser read, or "" if none. Neither method returns
+     * or parses it; each works on its own request's body.
      */
     static String json = "";
     InputStream inputStream = null;
