@@ -60,7 +60,7 @@ public class UGCListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ugclist, container, false);
 
-        ugcListView = (ListView) v.findViewById(R.id.list);
+        ugcListView = v.findViewById(R.id.list);
 
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Please wait...");
@@ -192,13 +192,13 @@ public class UGCListFragment extends Fragment {
             if (convertView == null)
                 vi = inflater.inflate(R.layout.ugc_list_item, null);
 
-            TextView title = (TextView) vi.findViewById(R.id.tv_title);
-            TextView comment = (TextView) vi.findViewById(R.id.tv_comment);
-            TextView duration = (TextView) vi.findViewById(R.id.tv_duration);
-            TextView status = (TextView) vi.findViewById(R.id.tv_status);
+            TextView title = vi.findViewById(R.id.tv_title);
+            TextView comment = vi.findViewById(R.id.tv_comment);
+            TextView duration = vi.findViewById(R.id.tv_duration);
+            TextView status = vi.findViewById(R.id.tv_status);
             // Overwritten on each bind, so this field holds only the most recently bound row's
             // button.
-            play = (TextView) vi.findViewById(R.id.tv_play);
+            play = vi.findViewById(R.id.tv_play);
             final UgcList ugcList = data.get(position);
 
             title.setText("Story : " + ugcList.getTitle());
