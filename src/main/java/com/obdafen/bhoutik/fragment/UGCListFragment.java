@@ -210,7 +210,7 @@ public class UGCListFragment extends Fragment {
                 public void onClick(View view) {
                     try {
                         // API 23 and later play getUrl; API 22 and below play getUrlWowza.
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             playUGC(ugcList.getTitle(), ugcList.getDuration(), ugcList.getUrl());
                         }else {
                             playUGC(ugcList.getTitle(), ugcList.getDuration(), ugcList.getUrlWowza());

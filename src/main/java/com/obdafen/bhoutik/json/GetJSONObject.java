@@ -16,7 +16,7 @@ public class GetJSONObject {
         String jsonData = null;
 
         // On API 8 and below no request is made and null is returned.
-        if (Build.VERSION.SDK_INT > 8)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
             jsonData = jParser.getJSONHttpURLConnection(urlString);
 
 
@@ -27,7 +27,7 @@ public class GetJSONObject {
         JSONParser jParser = new JSONParser();
         JSONObject json = null;
         // Same API guard as above; null on API 8 and below.
-        if (Build.VERSION.SDK_INT > 8)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
             json = jParser.getJSONHttpURLConnection2(urlString);
 
         return json;
