@@ -37,11 +37,11 @@ public class MainActivity extends FragmentActivity {
         otp = findViewById(R.id.et_otp);
         message = findViewById(R.id.tv_message);
 
-        findViewById(R.id.btn_send_otp).setOnClickListener(v -> RetrofitClient.Companion.getInstance(this).getAPi()
+        findViewById(R.id.btn_send_otp).setOnClickListener(v -> RetrofitClient.Companion.getInstance(this).getApi()
                 .sendOTP(msisdn.getText().toString(), "android").enqueue(new OtpCallback(null)));
         findViewById(R.id.btn_verify).setOnClickListener(v -> {
             String number = msisdn.getText().toString();
-            RetrofitClient.Companion.getInstance(this).getAPi()
+            RetrofitClient.Companion.getInstance(this).getApi()
                     .verifyOTP(number, otp.getText().toString()).enqueue(new OtpCallback(number));
         });
     }

@@ -12,7 +12,7 @@ class RetrofitClient(appContext: Context) {
      /**
       * Each read builds a new proxy via retrofit.create.
       */
-     val APi: ApiInterface
+     val api: ApiInterface
         get() = retrofit.create(ApiInterface::class.java)
 
     companion object {
