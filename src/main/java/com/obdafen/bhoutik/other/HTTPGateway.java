@@ -96,8 +96,8 @@ public class HTTPGateway {
 
             JSONArray jsonArray = jObj.getJSONArray("contents");
 
-            for (int obj = 0; obj < jsonArray.length(); obj++) {
-                JSONObject object = jsonArray.getJSONObject(obj);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
 
                 jsonData.add(new Song(object.getString("contentid"), object.getString("name"), object.getString("name_bn"),
                         object.getString("artistname"), object.getString("artistname_bn"), object.getString("image_location"),
@@ -116,8 +116,8 @@ public class HTTPGateway {
         jsonData = new ArrayList<>();
 
         try {
-            for (int obj = 0; obj < jsonArray.length(); obj++) {
-                JSONObject jObj = jsonArray.getJSONObject(obj);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jObj = jsonArray.getJSONObject(i);
 
                 jsonData.add(new Song(jObj.getString("contentid"), jObj.getString("name"), jObj.getString("name_bn"),
                         jObj.getString("artistname"), jObj.getString("artistname_bn"), jObj.getString("image_location"),
@@ -135,8 +135,8 @@ public class HTTPGateway {
     public static List<Album> getDynamicAlbumJSONArray(JSONArray jsonArray) {
         albumList = new ArrayList<>();
         try {
-            for (int obj = 0; obj < jsonArray.length(); obj++) {
-                JSONObject jObj = jsonArray.getJSONObject(obj);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jObj = jsonArray.getJSONObject(i);
 
                 albumList.add(new Album(jObj.getString("albumcode"), jObj.getString("catname"),
                         jObj.getString("artistname"), jObj.getString("albumname"),
@@ -171,8 +171,8 @@ public class HTTPGateway {
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
-            for (int obj = 0; obj < jArr.length(); obj++) {
-                JSONObject jObj = jArr.getJSONObject(obj);
+            for (int i = 0; i < jArr.length(); i++) {
+                JSONObject jObj = jArr.getJSONObject(i);
 
                 subData.add(new SubJson(jObj.getInt("userinfo"), jObj.getString("response"),
                         jObj.getString("userdetail"), jObj.getInt("play"),
@@ -190,8 +190,8 @@ public class HTTPGateway {
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
-            for (int obj = 0; obj < jArr.length(); obj++) {
-                JSONObject jObj = jArr.getJSONObject(obj);
+            for (int i = 0; i < jArr.length(); i++) {
+                JSONObject jObj = jArr.getJSONObject(i);
 
                 msisdnData.add(new MsisdnJson(jObj.getString("msisdn"), jObj.getInt("promotion"),
                         jObj.getInt("network"), jObj.getString("infotext"),
@@ -208,8 +208,8 @@ public class HTTPGateway {
     public static List<UgcList> getDynamicUgcList(JSONArray jArr) {
         ugcData = new ArrayList<>();
         try {
-            for (int obj = 0; obj < jArr.length(); obj++) {
-                JSONObject jObj = jArr.getJSONObject(obj);
+            for (int i = 0; i < jArr.length(); i++) {
+                JSONObject jObj = jArr.getJSONObject(i);
 
                 ugcData.add(new UgcList(jObj.getString("status"), jObj.getString("ugcstatus"),
                         jObj.getString("ugccomment"), jObj.getString("title"),
@@ -230,8 +230,8 @@ public class HTTPGateway {
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
-            for (int obj = 0; obj < jArr.length(); obj++) {
-                JSONObject jObj = jArr.getJSONObject(obj);
+            for (int i = 0; i < jArr.length(); i++) {
+                JSONObject jObj = jArr.getJSONObject(i);
 
                 loginData.add(new LoginJson(jObj.getString("result"), jObj.getString("token"),
                         jObj.getInt("play"), jObj.getString("packcode"), jObj.getString("packname"),
@@ -254,8 +254,8 @@ public class HTTPGateway {
 
         try {
             JSONArray jArr = new JSONArray(jsonStringSummery);
-            for (int obj = 0; obj < jArr.length(); obj++) {
-                JSONObject jObj = jArr.getJSONObject(obj);
+            for (int i = 0; i < jArr.length(); i++) {
+                JSONObject jObj = jArr.getJSONObject(i);
 
                 subData.add(new SubJson(jObj.getInt("userinfo"), jObj.getString("response"),
                         jObj.getString("userdetail"), jObj.getInt("play")));
@@ -271,9 +271,9 @@ public class HTTPGateway {
         products = new ArrayList<>();
 
         try {
-            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 Product product = new Product();
-                JSONObject jObj = jsonArray.getJSONObject(i1);
+                JSONObject jObj = jsonArray.getJSONObject(i);
                 product.setAlbumcode(jObj.getString("album_code"));
                 product.setName(jObj.getString("name"));
                 product.setArtist(jObj.getString("artist"));
