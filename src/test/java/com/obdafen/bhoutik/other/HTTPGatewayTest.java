@@ -36,10 +36,14 @@ public class HTTPGatewayTest {
         return new JSONArray().put(entry).toString();
     }
 
+    private static JSONArray songs() throws JSONException {
+        return new JSONArray().put(entry("contentid", "name", "name_bn", "artistname", "artistname_bn",
+                "image_location", "url", "urlwowza", "duration", "catcode", "catname", "isfree"));
+    }
+
     @Test
     public void parsersPutEachValueInItsField() throws Exception {
-        JSONArray songs = new JSONArray().put(entry("contentid", "name", "name_bn", "artistname", "artistname_bn",
-                "image_location", "url", "urlwowza", "duration", "catcode", "catname", "isfree"));
+        JSONArray songs = songs();
         List<Song> song = List.of(new Song("contentid", "name", "name_bn", "artistname", "artistname_bn",
                 "image_location", "url", "urlwowza", "duration", "catcode", "catname", "isfree"));
         assertEquals(song, HTTPGateway.getDynamicSongJSONArray(songs));
@@ -81,9 +85,7 @@ public class HTTPGatewayTest {
 
     @Test
     public void aParsedSongListKeepsItsEntriesWhenAnotherIsParsed() throws Exception {
-        List<Song> first = HTTPGateway.getDynamicSongJSONArray(new JSONArray().put(entry("contentid", "name", "name_bn",
-                "artistname", "artistname_bn", "image_location", "url", "urlwowza", "duration", "catcode", "catname",
-                "isfree")));
+        List<Song> first = HTTPGateway.getDynamicSongJSONArray(songs());
         HTTPGateway.getDynamicSongJSONArray(new JSONArray());
         assertEquals(1, first.size());
     }
